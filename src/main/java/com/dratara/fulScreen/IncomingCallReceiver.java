@@ -1,0 +1,202 @@
+package com.dratara.fulScreen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+
+import java.io.IOException;
+
+/**
+ * Phone-state receiver. On RINGING it opens Background after one second and saves the operator,
+ * country and location for the caller's prefix into "MyPref". On IDLE it broadcasts "closing" and
+ * may open DialogActivity.
+ */
+public class IncomingCallReceiver extends BroadcastReceiver {
+
+	static String state;
+
+	Context context1;
+	String isdcd;
+	Context appContext;
+    SqlLiteDbHelper dbHelper;	
+    SqliteDbHelperCountry  dbIsd;
+	String phone_number1,prefix,operatorName,stateName,latitude,longitude,iconValue,country_code;
+	int counter;
+	SharedPreferences pref;SharedPreferences.Editor editor;
+	String phonenumber;
+	String Flag_Check;
+	Handler callActionHandler = new Handler();
+	
+	Runnable runRingingActivity = new Runnable() {
+		
+		public void run() {
+			
+			Intent intentPhoneCall = new Intent(appContext, Background.class);
+			intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intentPhoneCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intentPhoneCall.putExtra("number",phonenumber);
+			appContext.startActivity(intentPhoneCall);
+			
+			
+		}
+	};
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		
+		Bundle bundle = intent.getExtras();
+		appContext=context;
+		Intent intent1 = new Intent(context,Background.class);
+		phonenumber=null;
+		if (bundle != null) {
+			// Bundle contains all broadcast data.
+			// We need the phone number and read state.
+			Log.d("event",bundle.toString());
+			
+				state = bundle.getString("state");
+				Log.d("State: ",state);
+				intent1.putExtra("State", state);
+				context1=context;
+				pref=context.getSharedPreferences("MyPref",context.MODE_PRIVATE);
+				
+				dbIsd = new SqliteDbHelperCountry(context);
+				try {
+					// Asset databases are copied before opening. An IOException is only logged,
+					// and opening still goes ahead.
+					dbIsd.CopyDataBaseFromAsset();
+				} catch (IOException e) {
+					
+					e.printStackTrace();
+				}
+				dbIsd.openDataBase();
+				dbHelper = new SqlLiteDbHelper(context);
+				try {
+					dbHelper.CopyDataBaseFromAsset();
+				} catch (IOException e) 
+				{
+					
+					e.printStackTrace();
+				}
+				dbHelper.openDataBase();
+			    state = bundle.getString("state");
+				String phone_number = bundle.getString("incoming_number");
+				PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+				try {
+	 
+					// Numbers are parsed with Switzerland as the default region. country_code
+					// comes from the number, so "+91 ..." gives "91". If parsing fails, these
+					// fields keep the values from the previous broadcast.
+					Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(
+							phone_number, "CH");
+					long ph_no = swissNumberProto.getNationalNumber();
+					 country_code=Long.toString(swissNumberProto.getCountryCode());
+					  phone_number1 = Long.toString(ph_no);
+					
+				} catch (NumberParseException e) {
+					System.err.println("NumberParseException was thrown: " + e.toString());
+				}
+			if(state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING))
+			{
+				phonenumber=bundle.getString("incoming_number");
+				callActionHandler.postDelayed(runRingingActivity, 1000);
+				for (Detail cn : dbHelper.getAllLatLongs()) {
+
+					 counter=0;
+					 prefix= cn.getId();
+					 operatorName=cn.getOperatorname();
+					 stateName=cn.getState();
+					 latitude=cn.getLat();
+					 longitude=cn.getLang();
+					 iconValue=cn.getIconval();
+					
+				// After this loop, counter equals prefix.length().
+				for(int i=0;i<prefix.length();i++) 
+				{
+				counter++;
+				}
+				
+
+					// This compares the first counter digits only when the number is strictly
+					// longer than the prefix. For example, prefix "98" with "9812345678" compares
+					// "98".
+					for (int j = 0; j < phone_number1.length(); j++) {
+						if (j == counter) {
+							
+							String phone_number2 = phone_number1.substring(0,
+									counter);
+
+							
+							if (phone_number2.equals(prefix)) 
+							{
+								
+								for (IsdCode isd : dbIsd.getAllIsdcodes()) 
+								{
+										isdcd = isd.getId();
+										String cntry = isd.getCountry();
+										
+										// Preferences are written for every ISD row whose country
+										// equals the parsed code, so the last match wins.
+										if (country_code.equals(cntry)) {
+											
+											editor = pref.edit();
+											editor.putString("operator",
+													operatorName);
+											editor.putString("country", isdcd);
+											editor.putString("lat", latitude);
+											editor.putString("lang",longitude);
+											editor.putString("state",stateName);
+											editor.commit();
+									
+										}
+								}
+									// This only ends the digit scan. Later prefixes in the outer
+									// loop can still match and overwrite the saved values.
+									break;
+							}
+						}
+					}
+				}
+				dbHelper.close();
+				dbIsd.close();
+				}
+				if(state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE))
+				{
+					Intent intent2 = new Intent();
+					intent2.setAction("closing");
+					context.sendBroadcast(intent2);
+					// Duration 1 is Toast.LENGTH_LONG.
+					Toast.makeText(context1, "CALL_STATE_IDLE", 1).show();
+					// DialogActivity opens after a call only when "Flag_Check" is "1".
+					Flag_Check = pref.getString("Flag_Check", null);
+					if (Flag_Check != null) {
+						if (Flag_Check.equals("1")) {
+						Intent intent3 = new Intent(context1, DialogActivity.class);
+						intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context1.startActivity(intent3);
+						
+					}
+					}
+				}
+				
+			}
+		
+	
+	}
+
+	@Override
+	public IBinder peekService(Context myContext, Intent service) {
+
+		return super.peekService(myContext, service);
+	}
+}
