@@ -146,8 +146,9 @@ public class Background extends Activity {
         String new_c = "";
         String C_n;
 
-        // Shadows the static name field, so the match below sets only this local.
-        String name = null;
+        // clear any name and photo left from a previous call
+        name = null;
+        matchedPhotoPath = null;
         String[] contact_no, Display_name;
         int icounter = 0;
         // There is one row per phone entry, sorted by display name. A contact with two numbers

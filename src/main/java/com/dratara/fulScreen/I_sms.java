@@ -132,6 +132,8 @@ public class I_sms extends Activity {
 	  		String matchedName=null;
 	  				Intent intent = getIntent();
 	  		initialize_pic_array1(l);
+	  		// clear any picture left from a previous message
+	  		matchedPicPath = null;
 	  		String num="";
 			while (contact_Cursor.moveToNext()) 
 			{

@@ -201,7 +201,6 @@ public class MainActivity extends Activity implements OnItemClickListener
       String str = rowItems.get(position).getName();
      
       Cursor contactsCursor = getContentResolver().query(Contacts.CONTENT_URI, null, null, null, Phone.DISPLAY_NAME);
-      contactsCursor.moveToFirst();
         
       
       cursor.moveToFirst(); 

@@ -39,11 +39,13 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper{
     private static final String KEY_LAT = "lat";
     private static final String KEY_LANG = "lang";
     Context ctx;
-    private static final String DATABASE_PATH = "/data/data/com.layers.cell.loactor/databases/";
+    private final String DATABASE_PATH;
 	private SQLiteDatabase db;	
     public SqlLiteDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.ctx=context;
+        // The folder that SQLiteOpenHelper opens DATABASE_NAME from.
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
  
     /**

@@ -35,11 +35,13 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper{
     private static final String KEY_ISDCODES = "isdcodes";
     private static final String KEY_COUNTRY = "country";
     Context ctx;
-    private static final String DATABASE_PATH = "/data/data/com.layers.cell.loactor/databases/";
+    private final String DATABASE_PATH;
 	private SQLiteDatabase db;	
     public SqliteDbHelperCountry(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.ctx=context;
+        // The folder that SQLiteOpenHelper opens DATABASE_NAME from.
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
  
     /**

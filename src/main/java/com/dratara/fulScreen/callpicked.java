@@ -42,7 +42,7 @@ public class callpicked extends Activity {
 		
 	
 		String imagePath=Background.matchedPhotoPath;
-		String numberz=Background.no1;
+		String numberz=Background.incomingNumber;
 		String n=Background.name;;
 		String PREFS_NAME = "prefs";
 		

@@ -32,6 +32,7 @@ public class font extends Activity {
 		RadioButton rb1=(RadioButton) findViewById(R.id.radioc1);
 		RadioButton rb2=(RadioButton) findViewById(R.id.radioc2);
 		RadioButton rb3=(RadioButton) findViewById(R.id.radioc3);
+		RadioButton rb4=(RadioButton) findViewById(R.id.radioc4);
 		ImageButton imd=(ImageButton)findViewById(R.id.prefb);
 
 		// Each style radio button is shown in its own typeface, loaded from the app's assets
@@ -74,6 +75,10 @@ public class font extends Activity {
 						if("white".equalsIgnoreCase(color)){
 							rb3.setChecked(true);
 						}
+						else
+							if("yellow".equalsIgnoreCase(color)){
+								rb4.setChecked(true);
+							}
 
 			if("1".equalsIgnoreCase(font1)){
 				rbf0.setChecked(true);
