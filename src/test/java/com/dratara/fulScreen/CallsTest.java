@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +18,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.internal.telephony.ITelephony;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import standin.TelephonyService;
 
 /** Jobs 8 to 14: the call screens, the number lookup, the after-call dialog and the map. */
 public class CallsTest extends HostTest {
@@ -168,19 +175,40 @@ public class CallsTest extends HostTest {
 		assertEquals(R.drawable.bg4, shadowOf(picture.getBackground()).getCreatedFromResId());
 	}
 
+	/** Hands the phone-service stand-in to the screens' reflective End code. */
+	@Implements(TelephonyManager.class)
+	public static class ShadowPhoneService extends ShadowTelephonyManager {
+		static TelephonyService service;
+
+		@Implementation
+		protected static ITelephony getITelephony() {
+			return service;
+		}
+	}
+
 	@Test
-	public void endOnEachScreenMeetsNoPhoneServiceUnderRobolectric() {
-		// Robolectric registers no "phone" service, so the hidden getITelephony answers null and
-		// each End handler stops on that null, leaving its screen open.
+	@Config(shadows = ShadowPhoneService.class)
+	public void endEndsTheCallOnEachScreen() {
+		TelephonyService service = ShadowPhoneService.service = new TelephonyService();
 		Background call = ringing("0446681800");
-		assertThrows(NullPointerException.class, () -> call.findViewById(R.id.imageButton2).performClick());
-		assertFalse(call.isFinishing());
+		call.findViewById(R.id.imageButton2).performClick();
+		assertEquals(1, service.ended);
+		assertTrue(call.isFinishing());
+
+		// callpicked closes only once the receiver has seen the call go idle.
 		callpicked picked = Robolectric.setupActivity(callpicked.class);
-		assertThrows(NullPointerException.class, () -> picked.findViewById(R.id.imageButton2).performClick());
+		picked.findViewById(R.id.imageButton2).performClick();
+		assertEquals(2, service.ended);
 		assertFalse(picked.isFinishing());
+		IncomingCallReceiver.state = TelephonyManager.EXTRA_STATE_IDLE;
+		picked.findViewById(R.id.imageButton2).performClick();
+		assertEquals(3, service.ended);
+		assertTrue(picked.isFinishing());
+
 		Outgoing outgoing = Robolectric.buildActivity(Outgoing.class,
 				new Intent().putExtra("phone", "0446681800")).setup().get();
-		assertThrows(NullPointerException.class, () -> outgoing.findViewById(R.id.imageButton5).performClick());
-		assertFalse(outgoing.isFinishing());
+		outgoing.findViewById(R.id.imageButton5).performClick();
+		assertEquals(4, service.ended);
+		assertTrue(outgoing.isFinishing());
 	}
 }
