@@ -25,7 +25,7 @@ public class AutoReceiverIncomingCall extends BroadcastReceiver {
         public void run() {
             Intent intentPhoneCall = new Intent(context, Outgoing.class);
             intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intentPhoneCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intentPhoneCall.putExtra("phone", phoneNumber);
             context.startActivity(intentPhoneCall);
         }

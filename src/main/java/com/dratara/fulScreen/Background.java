@@ -52,6 +52,7 @@ public class Background extends Activity {
 
     SharedPreferences pref;
     SharedPreferences.Editor editor,editor2;
+    BroadcastReceiver the_receiver;
 
     Context context = this;
 
@@ -181,7 +182,7 @@ public class Background extends Activity {
 
             // The first row whose national digits equal the caller's wins. Only digits are
             // compared, so the same national number from another country also matches.
-            if ((inc.equalsIgnoreCase(contact_no[icounter]))) {
+            if ((inc != null && inc.equalsIgnoreCase(contact_no[icounter]))) {
                 matchedPhotoPath = Path[icounter];
                 name = Display_name[icounter];
                 break;
@@ -190,6 +191,7 @@ public class Background extends Activity {
            Log.d("*******", contact_no[icounter]);
             icounter++;
         }
+        cu.close();
 
         ImageView iv = (ImageView) findViewById(R.id.imageView1);
         TextView tv = (TextView) findViewById(R.id.textVi1);
@@ -301,7 +303,7 @@ public class Background extends Activity {
         ImageButton img1 = (ImageButton) findViewById(R.id.imageButton2);
 
         //*****************Broadcast to close Call Picked*********************//
-        BroadcastReceiver the_receiver = new FirstReceiver();
+        the_receiver = new FirstReceiver();
         // FirstReceiver kills the whole process on "closing", not just this activity.
         IntentFilter intentFilter = new IntentFilter("closing");
         registerReceiver(the_receiver, intentFilter);
@@ -350,7 +352,7 @@ public class Background extends Activity {
 
                 // Ends the call through reflection, reaching TelephonyManager's hidden
                 // getITelephony and then endCall on the object it returns. If getITelephony is not
-                // found, the screen just closes.
+                // found or gives no service, the screen just closes.
                 telepho = (TelephonyManager) background.getSystemService(Context.TELEPHONY_SERVICE);
                 Class c = null;
                 try {
@@ -375,6 +377,10 @@ public class Background extends Activity {
                         telephonyService = m.invoke(telepho); // Get the internal ITelephony object
                     } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
                         e.printStackTrace();
+                    }
+                    if (telephonyService == null) {
+                        Background.this.finish();
+                        return;
                     }
 
                     try {
@@ -465,6 +471,12 @@ public class Background extends Activity {
         // Any pause, such as another activity or the screen turning off, closes this screen. It is
         // rebuilt from its intent next time.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(the_receiver);
     }
 
 }

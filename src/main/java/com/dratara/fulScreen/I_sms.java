@@ -98,6 +98,7 @@ public class I_sms extends Activity {
 
 	     sms = s + "From :" + c.getString(2) + " : " + c.getString(11) + "\n" ;
 	     sender = c.getString(2);
+	     final String replyNumber = sender;
 	     String sent = Int.getStringExtra("sent");
 	     
 	     	Cursor contact_Cursor = getContentResolver().query(
@@ -120,7 +121,7 @@ public class I_sms extends Activity {
 		      
 		    } catch (NumberParseException e) {
 		      System.err.println("NumberParseException was thrown: " + e.toString());}
-			// senderNumber is used both for contact matching and for the reply address.
+			// senderNumber is used for contact matching.
 			senderNumber=sender;		
 			int j = 0;
 	  		// The arrays are sized by contact count so index j matches Path[j] from
@@ -165,6 +166,7 @@ public class I_sms extends Activity {
 				Log.d("*******", contact_no[j]);
 				j++;
 			}
+			contact_Cursor.close();
 	       RelativeLayout layout;
 			layout=(RelativeLayout)findViewById(R.id.l1);
 
@@ -202,6 +204,7 @@ public class I_sms extends Activity {
 			  text.setText(sent);
 			  // The bottom line shows the raw column-2 sender, not the normalized number.
 			  bott.setText(c.getString(2));
+			  c.close();
 			
 			  
 			  String id1 = pref.getString("style", null);
@@ -275,9 +278,9 @@ public class I_sms extends Activity {
 		{
 	         public void onClick(View v) {
 	            
-               // Replies go to the normalized number. Finishing here keeps this full-screen view
-               // from staying behind the compose screen.
-               String uri = "smsto:" + senderNumber;
+               // Replies go to the sender's number as received. Finishing here keeps this
+               // full-screen view from staying behind the compose screen.
+               String uri = "smsto:" + replyNumber;
                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(uri));
                intent.putExtra("sms_body", "");     
                intent.putExtra("compose_mode", true);

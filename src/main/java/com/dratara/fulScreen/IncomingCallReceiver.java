@@ -44,7 +44,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 			
 			Intent intentPhoneCall = new Intent(appContext, Background.class);
 			intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intentPhoneCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intentPhoneCall.putExtra("number",phonenumber);
 			appContext.startActivity(intentPhoneCall);
 			
@@ -95,8 +95,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 				try {
 	 
 					// Numbers are parsed with Switzerland as the default region. country_code
-					// comes from the number, so "+91 ..." gives "91". If parsing fails, these
-					// fields keep the values from the previous broadcast.
+					// comes from the number, so "+91 ..." gives "91". If parsing fails, as for a
+					// withheld number, no prefix can match.
 					Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(
 							phone_number, "CH");
 					long ph_no = swissNumberProto.getNationalNumber();
@@ -105,6 +105,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					
 				} catch (NumberParseException e) {
 					System.err.println("NumberParseException was thrown: " + e.toString());
+					phone_number1 = "";
 				}
 			if(state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING))
 			{
@@ -167,9 +168,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 						}
 					}
 				}
+			}
 				dbHelper.close();
 				dbIsd.close();
-				}
 				if(state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE))
 				{
 					Intent intent2 = new Intent();

@@ -203,14 +203,14 @@ public class MainActivity extends Activity implements OnItemClickListener
       Cursor contactsCursor = getContentResolver().query(Contacts.CONTENT_URI, null, null, null, Phone.DISPLAY_NAME);
         
       
-      cursor.moveToFirst(); 
+      cursor.moveToPosition(-1); 
       cursorRow = 0;
      
         d_name=null;
         
         
-      // The loop starts at the second cursor row with cursorRow 0 and leaves cursorRow at count -
-      // 1, which becomes the dialog id.
+      // The loop visits every cursor row from the first and leaves cursorRow at count, which
+      // becomes the dialog id.
       while 
          
       (cursor.moveToNext()) 
@@ -242,6 +242,7 @@ public class MainActivity extends Activity implements OnItemClickListener
                break;
            }
       }
+      contactsCursor.close();
       
       intent.putExtra("picpath", Path);
 	  sendBroadcast(intent);
@@ -314,7 +315,7 @@ public class MainActivity extends Activity implements OnItemClickListener
                     
                       String file1 = dialogFolder+"_"+selectedPosition+".jpg";
             
-                      picturePath1=file;
+                      picturePath1=file1;
 
                        File newfile1 = new File(file1);
                       try {
@@ -363,12 +364,15 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                        Uri selectedImage = data.getData();
                        String[] filePathColumn = { MediaStore.Images.Media.DATA };
                        // The MediaStore DATA column gives the file-system path that crop receives.
+                       // A provider may answer no cursor, no row or no path column; then there
+                       // is no file for crop and the list stays.
                        Cursor cursor = getContentResolver().query(selectedImage,
                          filePathColumn, null, null, null);
-                       cursor.moveToFirst();
-                       int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                       String picturePath = cursor.getString(columnIndex);
-                       cursor.close();
+                       int columnIndex = cursor == null || !cursor.moveToFirst() ? -1
+                               : cursor.getColumnIndex(filePathColumn[0]);
+                       String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+                       if (cursor != null) cursor.close();
+                       if (picturePath != null) {
                                Intent i = new Intent(MainActivity.this,crop.class);
                                i.putExtra("path", picturePath);
                                i.putExtra("pos",selectedPosition);
@@ -377,7 +381,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                                
                                MainActivity.this.startActivity(i);
                            MainActivity.this.finish();
-                       
+                       }
                    }
             }
                    
@@ -402,6 +406,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                          MainActivity.this.startActivity(i);
                         MainActivity.this.finish();
                    }
+                   else if(requestCode == 2 && picturePath != null && new File(picturePath).length() == 0)
+                   {
+                        // A cancelled capture leaves behind the empty files made for it.
+                        new File(picturePath).delete();
+                        new File(picturePath1).delete();
+                   }
                    // This runs for every result, including cancels, and re-reads which picture
                    // files exist.
                    initialize_pic_array();
@@ -409,6 +419,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                    
                }
    
+ @Override
+ protected void onDestroy() {
+	 super.onDestroy();
+	 cursor.close();
+ }
+
    @Override
 public void onBackPressed() 
    {

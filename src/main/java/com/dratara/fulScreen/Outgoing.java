@@ -43,6 +43,7 @@ public class Outgoing extends Activity {
 	String picPath, picAltPath;
 	static String[] Path;
 	static String matchedPhotoPath = null;
+	BroadcastReceiver the_receiver;
 
 	/**
 	 * Builds one slot per contact row: slot i holds ".picFolder/i.jpg" under the public Pictures
@@ -105,7 +106,6 @@ public class Outgoing extends Activity {
 		}
 		final String number = phone;
 		// broadcastreceiver handling----------------------
-		BroadcastReceiver the_receiver;
 		the_receiver = new FirstReceiver();
 		// ---Register the_receiver with the following intentfilter---
 		IntentFilter filter = new IntentFilter("closing");
@@ -173,6 +173,7 @@ public class Outgoing extends Activity {
 			
 
 	        }
+		cursor.close();
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.l1);
 
 		ImageView imageView = (ImageView) findViewById(R.id.image5);
@@ -287,7 +288,8 @@ public class Outgoing extends Activity {
 			public void onClick(View v) {
 
 				// Ends the call through the hidden getITelephony and endCall methods found by
-				// reflection. If getITelephony is absent, the screen just closes.
+				// reflection. If getITelephony is absent or gives no service, the screen just
+				// closes.
 				TelephonyManager tm = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				Class c = null;
@@ -315,6 +317,10 @@ public class Outgoing extends Activity {
 							| InvocationTargetException e) {
 
 						e.printStackTrace();
+					}
+					if (telephonyService == null) {
+						finish();
+						return;
 					}
 
 					try {
@@ -361,6 +367,12 @@ public class Outgoing extends Activity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(the_receiver);
 	}
 
 	/**

@@ -82,6 +82,8 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper{
                     cursor.getString(4),cursor.getString(5));
             cursor.close();
             db.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return foundDetail;
     }
@@ -112,6 +114,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper{
                 latList.add(cont);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return detail list
         return latList;
     }
@@ -132,18 +135,25 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper{
 		if (!f.exists()) 
 			f.mkdir();
 
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		// Both streams close also when opening, reading or writing fails.
+		try (myInput; OutputStream myOutput = new FileOutputStream(outFileName)) {
 
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);			
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);			
+			}
+			 Log.e("sample","Completed");
+			myOutput.flush();
 		}
-		 Log.e("sample","Completed");
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 
+	}
+	// Also closes the database that openDataBase opened.
+	@Override
+	public synchronized void close() {
+		if (db != null)
+			db.close();
+		super.close();
 	}
 	public void openDataBase() throws SQLException {		
 		//Open the database

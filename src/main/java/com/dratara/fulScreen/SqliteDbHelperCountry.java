@@ -73,6 +73,8 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper{
             cursor.close();
             db.close();
             
+        } else if (cursor != null) {
+            cursor.close();
         }
         return foundDetail;
     }
@@ -100,6 +102,7 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper{
                 latList.add(cont);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return code list
         return latList;
     }
@@ -119,18 +122,25 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper{
 		if (!f.exists()) 
 			f.mkdir();
 
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		// Both streams close also when opening, reading or writing fails.
+		try (myInput; OutputStream myOutput = new FileOutputStream(outFileName)) {
 
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);			
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);			
+			}
+			 Log.e("sample","Completed");
+			myOutput.flush();
 		}
-		 Log.e("sample","Completed");
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 
+	}
+	// Also closes the database that openDataBase opened.
+	@Override
+	public synchronized void close() {
+		if (db != null)
+			db.close();
+		super.close();
 	}
 	public void openDataBase() throws SQLException {		
 		//Open the database

@@ -31,6 +31,7 @@ public class callpicked extends Activity {
 	
 	Context context=this;
 	boolean x=false;
+	BroadcastReceiver r;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class callpicked extends Activity {
 		SharedPreferences pref = getSharedPreferences(PREFS_NAME, 0);
 		 // Lets a "closing" broadcast dismiss this screen. The receiver is registered for as long
 		 // as the activity lives.
-		 BroadcastReceiver r = new FirstReceiver();		
+		 r = new FirstReceiver();		
         IntentFilter intentFilter = new IntentFilter("closing");
         registerReceiver(r, intentFilter);
 		final TextView name= (TextView) findViewById(R.id.textView1);
@@ -163,7 +164,8 @@ public class callpicked extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				// End the call through the hidden ITelephony interface via reflection
+				// End the call through the hidden ITelephony interface via reflection. Without it,
+				// the screen just closes.
 				TelephonyManager tel=(TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
 				Class c = null;
 				try {
@@ -179,6 +181,10 @@ public class callpicked extends Activity {
 					
 					e1.printStackTrace();
 				}
+				if (m == null) {
+					finish();
+					return;
+				}
 				m.setAccessible(true);
 				Object telephonyService = null;
 				try {
@@ -187,6 +193,10 @@ public class callpicked extends Activity {
 						| InvocationTargetException e1) {
 					
 					e1.printStackTrace();
+				}
+				if (telephonyService == null) {
+					finish();
+					return;
 				}
 				
 				try {
@@ -210,19 +220,17 @@ public class callpicked extends Activity {
 						| InvocationTargetException e1) {
 					
 				}
-				try {
-					// Waits one second on the UI thread so the call state can change before it is
-					// checked.
-					Thread.sleep(1000, 0);
-				} catch (InterruptedException e1) {
-					
-					e1.printStackTrace();
-				}
-				// The screen closes only once IncomingCallReceiver.state reads "IDLE". Otherwise
-				// it stays open.
-				if(IncomingCallReceiver.state == "IDLE") { 
-					finish();
-								}
+				// Checks one second later, leaving the UI thread free so the call state can
+				// change first. The screen closes only once IncomingCallReceiver.state reads
+				// "IDLE". Otherwise it stays open.
+				v.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						if(IncomingCallReceiver.state == "IDLE") { 
+							finish();
+						}
+					}
+				}, 1000);
 			
 			
 		}
@@ -243,6 +251,13 @@ public class callpicked extends Activity {
 		}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(r);
+	}
+
 	class FirstReceiver extends BroadcastReceiver
 	{
 

@@ -120,9 +120,20 @@ public class crop extends Activity {
 				          // contact photo.
 				          croppedBitmap=bmre;
 				         
-				          bmre.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-				          Bitmap temp=Bitmap.createScaledBitmap(bmre, 72, 72, true);
-				          temp.compress(Bitmap.CompressFormat.JPEG,100,thumbout);	
+				          // Both files are closed once written. If either could not be opened,
+				          // nothing is saved and the screen stays.
+				          try (FileOutputStream full = fout; FileOutputStream thumb = thumbout) {
+				        	  if (full == null || thumb == null) {
+				        		  Toast.makeText(context, "The picture could not be saved",
+				        				  Toast.LENGTH_LONG).show();
+				        		  return;
+				        	  }
+				        	  bmre.compress(Bitmap.CompressFormat.JPEG, 100, full);
+				        	  Bitmap temp=Bitmap.createScaledBitmap(bmre, 72, 72, true);
+				        	  temp.compress(Bitmap.CompressFormat.JPEG,100,thumb);	
+				          } catch (IOException e1) {
+				        	  e1.printStackTrace();
+				          }
 				         
 				          update();
 						

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -19,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.internal.telephony.ITelephony;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +107,16 @@ public class CallsTest extends HostTest {
 		// A prefix only counts when the number is longer than it.
 		broadcast(state(TelephonyManager.EXTRA_STATE_RINGING, "+41 44"));
 		assertEquals("India", myPref.getString("country", null));
+	}
+
+	@Test
+	public void aWithheldNumberSavesNoEarlierLookupAndRingsWithoutAName() {
+		broadcast(state(TelephonyManager.EXTRA_STATE_RINGING, "+91 98200 12345"));
+		afterOneSecond();
+		myPref.edit().clear().commit();
+		Background call = ringing(null);
+		assertNull(myPref.getString("operator", null));
+		assertEquals("", text(call, R.id.textVi1));
 	}
 
 	@Test
@@ -195,20 +208,37 @@ public class CallsTest extends HostTest {
 		assertEquals(1, service.ended);
 		assertTrue(call.isFinishing());
 
-		// callpicked closes only once the receiver has seen the call go idle.
+		// callpicked closes only once the receiver has seen the call go idle, a second later.
 		callpicked picked = Robolectric.setupActivity(callpicked.class);
 		picked.findViewById(R.id.imageButton2).performClick();
 		assertEquals(2, service.ended);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(picked.isFinishing());
-		IncomingCallReceiver.state = TelephonyManager.EXTRA_STATE_IDLE;
 		picked.findViewById(R.id.imageButton2).performClick();
 		assertEquals(3, service.ended);
+		IncomingCallReceiver.state = TelephonyManager.EXTRA_STATE_IDLE;
+		assertFalse(picked.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(picked.isFinishing());
 
 		Outgoing outgoing = Robolectric.buildActivity(Outgoing.class,
 				new Intent().putExtra("phone", "0446681800")).setup().get();
 		outgoing.findViewById(R.id.imageButton5).performClick();
 		assertEquals(4, service.ended);
+		assertTrue(outgoing.isFinishing());
+	}
+
+	@Test
+	public void endWithNoPhoneServiceClosesEachScreen() {
+		Background call = ringing("0446681800");
+		call.findViewById(R.id.imageButton2).performClick();
+		assertTrue(call.isFinishing());
+		callpicked picked = Robolectric.setupActivity(callpicked.class);
+		picked.findViewById(R.id.imageButton2).performClick();
+		assertTrue(picked.isFinishing());
+		Outgoing outgoing = Robolectric.buildActivity(Outgoing.class,
+				new Intent().putExtra("phone", "0446681800")).setup().get();
+		outgoing.findViewById(R.id.imageButton5).performClick();
 		assertTrue(outgoing.isFinishing());
 	}
 }

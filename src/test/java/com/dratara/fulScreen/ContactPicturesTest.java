@@ -1,6 +1,7 @@
 package com.dratara.fulScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,13 +36,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs 2 to 5: the contact list, a picture from the gallery or the camera, crop and save. */
 public class ContactPicturesTest extends HostTest {
 
-	long zoe, adam, mia;
+	long zoe, adam;
 
 	@Before
 	public void contacts() {
 		zoe = addContact("Zoe", "+41 79 123 45 67");
 		adam = addContact("Adam", "044 668 18 00");
-		mia = addContact("Mia", "+91 98200 12345");
+		addContact("Mia", "+91 98200 12345");
 	}
 
 	@Test
@@ -66,6 +67,11 @@ public class ContactPicturesTest extends HostTest {
 		Intent pick = started(main);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+		// A gallery whose provider answers no path leaves the list as it is.
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://org.example.photos/1")));
+		assertNull(started(main));
+		assertFalse(main.isFinishing());
 
 		File image = writeJpeg(new File(app.getCacheDir(), "beach.jpg"), 40, 30);
 		ContentValues row = new ContentValues();
@@ -88,8 +94,12 @@ public class ContactPicturesTest extends HostTest {
 		IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
 		capturing.addCategory(Intent.CATEGORY_DEFAULT);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+		// A contact with no number sorts after the last row, which is still Zoe's.
+		ContentValues noNumber = new ContentValues();
+		noNumber.put(ContactsContract.Contacts.DISPLAY_NAME, "Zuri");
+		resolver.insert(ContactsContract.Contacts.CONTENT_URI, noNumber);
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		tapRow(main, 1).clickOnItem(0);
+		tapRow(main, 2).clickOnItem(0);
 		Intent capture = started(main);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		// The platform hands the camera the media store's uri of the file that MainActivity names.
@@ -97,15 +107,15 @@ public class ContactPicturesTest extends HostTest {
 				null, null, null, null);
 		output.moveToFirst();
 		String path = output.getString(output.getColumnIndex(MediaStore.Images.Media.DATA));
-		assertEquals(picture("", 1).getPath(), path);
+		assertEquals(picture("", 2).getPath(), path);
 
 		writeJpeg(new File(path), 40, 30);
 		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 		Intent toCrop = started(main);
 		assertEquals(crop.class.getName(), toCrop.getComponent().getClassName());
 		assertEquals(path, toCrop.getStringExtra("path"));
-		assertEquals(1, toCrop.getIntExtra("pos", -1));
-		assertEquals(mia, toCrop.getIntExtra("ID", -1));
+		assertEquals(2, toCrop.getIntExtra("pos", -1));
+		assertEquals(zoe, toCrop.getIntExtra("ID", -1));
 	}
 
 	@Test
@@ -114,6 +124,14 @@ public class ContactPicturesTest extends HostTest {
 		Intent intent = new Intent(app, crop.class).putExtra("path", image.getPath())
 				.putExtra("pos", 2).putExtra("ID", (int) zoe);
 		crop screen = Robolectric.buildActivity(crop.class, intent).setup().visible().get();
+		// Where the picture folder can't be written, Save keeps the screen for another try.
+		File folder = picture("", 2).getParentFile();
+		folder.getParentFile().mkdirs();
+		folder.createNewFile();
+		screen.findViewById(R.id.image1).performClick();
+		assertNull(started(screen));
+		assertFalse(screen.isFinishing());
+		folder.delete();
 		screen.findViewById(R.id.image1).performClick();
 
 		DisplayMetrics screenSize = app.getResources().getDisplayMetrics();

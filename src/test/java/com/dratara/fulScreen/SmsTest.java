@@ -68,7 +68,7 @@ public class SmsTest extends HostTest {
 		unknown.findViewById(R.id.textView8).performClick();
 		Intent reply = started(unknown);
 		assertEquals(Intent.ACTION_SENDTO, reply.getAction());
-		assertEquals(Uri.parse("smsto:315551212"), reply.getData());
+		assertEquals(Uri.parse("smsto:+41 31 555 12 12"), reply.getData());
 		assertTrue(unknown.isFinishing());
 	}
 }
