@@ -95,7 +95,7 @@ public class Background extends Activity {
 
         Toast.makeText(this, "" + android.os.Process.getThreadPriority( tid ), Toast.LENGTH_LONG).show();
         String PREFS_NAME = "prefs";
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         String number = intent.getStringExtra("number");
         // The static field keeps the raw extra, while number is reduced to national digits below

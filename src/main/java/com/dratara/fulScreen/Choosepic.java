@@ -26,7 +26,7 @@ public class Choosepic extends Activity {
 		final ImageView iv1 = (ImageView) findViewById(R.id.imageVi2);
 		final ImageView iv2 = (ImageView) findViewById(R.id.imageVi3);
 		final ImageView iv3 = (ImageView) findViewById(R.id.imageVi4);
-        pref = getSharedPreferences("prefs", 0);
+        pref = getSharedPreferences("prefs", MODE_PRIVATE);
         
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -68,7 +68,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 				Log.d("State: ",state);
 				intent1.putExtra("State", state);
 				context1=context;
-				pref=context.getSharedPreferences("MyPref",context.MODE_PRIVATE);
+				pref=context.getSharedPreferences("MyPref",Context.MODE_PRIVATE);
 				
 				dbIsd = new SqliteDbHelperCountry(context);
 				try {
@@ -176,8 +176,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					Intent intent2 = new Intent();
 					intent2.setAction("closing");
 					context.sendBroadcast(intent2);
-					// Duration 1 is Toast.LENGTH_LONG.
-					Toast.makeText(context1, "CALL_STATE_IDLE", 1).show();
+					Toast.makeText(context1, "CALL_STATE_IDLE", Toast.LENGTH_LONG).show();
 					// DialogActivity opens after a call only when "Flag_Check" is "1".
 					Flag_Check = pref.getString("Flag_Check", null);
 					if (Flag_Check != null) {

@@ -30,7 +30,7 @@ public class MapActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.map_activity);
-		pref = getSharedPreferences("MyPref",this.MODE_PRIVATE);
+		pref = getSharedPreferences("MyPref",MODE_PRIVATE);
 		String Slat1 = pref.getString("lat", null);
 		String Slang1 = pref.getString("lang", null);
 		String state = pref.getString("state", null);

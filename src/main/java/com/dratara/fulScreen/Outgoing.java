@@ -82,9 +82,8 @@ public class Outgoing extends Activity {
 		Intent i = getIntent();
 		String phone = i.getStringExtra("phone");
 
-		// Mode 0 is private: only this app can read these preferences.
-		String PREFS_NAME = "prefs"; // 0-Private mode
-		SharedPreferences pref = getSharedPreferences(PREFS_NAME, 0);
+		String PREFS_NAME = "prefs";
+		SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 
 		pref.edit();

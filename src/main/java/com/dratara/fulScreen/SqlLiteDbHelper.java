@@ -158,9 +158,8 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper{
 	public void openDataBase() throws SQLException {		
 		//Open the database
 		String myPath = DATABASE_PATH + DATABASE_NAME;
-		// The two flags are distinct bits, so adding them equals OR-ing them. CREATE_IF_NECESSARY
-		// makes an empty file if the copy has not run yet.
-		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS + SQLiteDatabase.CREATE_IF_NECESSARY);
+		// CREATE_IF_NECESSARY makes an empty file if the copy has not run yet.
+		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
 		
 	}
     

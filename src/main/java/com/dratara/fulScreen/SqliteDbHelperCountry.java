@@ -145,8 +145,7 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper{
 	public void openDataBase() throws SQLException {		
 		//Open the database
 		String myPath = DATABASE_PATH + DATABASE_NAME;
-		// Adding the flags equals OR-ing them because they are distinct bits.
-		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS + SQLiteDatabase.CREATE_IF_NECESSARY);
+		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
 		
 	}
     

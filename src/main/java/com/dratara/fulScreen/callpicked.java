@@ -47,7 +47,7 @@ public class callpicked extends Activity {
 		String n=Background.name;;
 		String PREFS_NAME = "prefs";
 		
-		SharedPreferences pref = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		 // Lets a "closing" broadcast dismiss this screen. The receiver is registered for as long
 		 // as the activity lives.
 		 r = new FirstReceiver();		
@@ -166,7 +166,7 @@ public class callpicked extends Activity {
 				
 				// End the call through the hidden ITelephony interface via reflection. Without it,
 				// the screen just closes.
-				TelephonyManager tel=(TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+				TelephonyManager tel=(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				Class c = null;
 				try {
 					c = Class.forName(tel.getClass().getName());
