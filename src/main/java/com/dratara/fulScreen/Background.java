@@ -111,8 +111,6 @@ public class Background extends Activity {
          operator_name=pref.getString("operator",null);
          country=pref.getString("country",null);
 
-        getIntent();
-
         Flag_CheckL=pref.getString("Flag_CheckLocation", null);
 
         // An unset flag hides operator and state. "1" fills them from MyPref. Any other value
@@ -145,7 +143,6 @@ public class Background extends Activity {
         final String inc = number;
 
         String new_c = "";
-        String C_n;
 
         // clear any name and photo left from a previous call
         name = null;
@@ -165,8 +162,7 @@ public class Background extends Activity {
         initialize_pic_array1(contacts_Count);
 
         while (cu.moveToNext()) {
-            C_n = cu.getString(cu.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-            contact_no[icounter] = C_n;
+            contact_no[icounter] = cu.getString(cu.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             try {
                 Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(contact_no[icounter], "CH");
 
@@ -327,7 +323,7 @@ public class Background extends Activity {
 
                     // Sleeps on the UI thread, blocking input for 800 ms before picked() replaces
                     // this screen.
-                    Thread.sleep(800, 0);
+                    Thread.sleep(800);
                 }
                 catch(InterruptedException e)
                 {
@@ -407,7 +403,7 @@ public class Background extends Activity {
                     {
 
                         // Waits 3 s on the UI thread before closing the screen.
-                        Thread.sleep(3000, 0);
+                        Thread.sleep(3000);
                     }
                     catch(InterruptedException e)
                     {

@@ -131,7 +131,6 @@ public class I_sms extends Activity {
 	  		String[] name = new String[l];
 	  		
 	  		String matchedName=null;
-	  				Intent intent = getIntent();
 	  		initialize_pic_array1(l);
 	  		// clear any picture left from a previous message
 	  		matchedPicPath = null;
@@ -186,7 +185,7 @@ public class I_sms extends Activity {
 				if (id != null) {
 					// With null type and package, getIdentifier needs a fully qualified
 					// "package:type/name" string and returns 0 when nothing matches.
-					Integer resImg = getResources().
+					int resImg = getResources().
 							getIdentifier(id, null, getPackageName());
 					Drawable resImageDrawables = getResources().getDrawable(resImg);
 					imageView.setBackgroundDrawable(resImageDrawables);

@@ -57,7 +57,6 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 		
 		Bundle bundle = intent.getExtras();
 		appContext=context;
-		Intent intent1 = new Intent(context,Background.class);
 		phonenumber=null;
 		if (bundle != null) {
 			// Bundle contains all broadcast data.
@@ -66,7 +65,6 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 			
 				state = bundle.getString("state");
 				Log.d("State: ",state);
-				intent1.putExtra("State", state);
 				context1=context;
 				pref=context.getSharedPreferences("MyPref",Context.MODE_PRIVATE);
 				

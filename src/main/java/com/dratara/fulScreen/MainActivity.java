@@ -131,7 +131,6 @@ public class MainActivity extends Activity implements OnItemClickListener
      
       final String prefsName = "prefs";
 		final SharedPreferences pref = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = pref.edit();
 		
 		
 		String id = pref.getString("ID", null);
@@ -198,7 +197,6 @@ public class MainActivity extends Activity implements OnItemClickListener
       
   public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
       final  int position = pos;
-      String str = rowItems.get(position).getName();
      
       Cursor contactsCursor = getContentResolver().query(Contacts.CONTENT_URI, null, null, null, Phone.DISPLAY_NAME);
         
@@ -273,7 +271,6 @@ public class MainActivity extends Activity implements OnItemClickListener
 						@Override
                           public void onClick(DialogInterface dialog, int which) 
                           {
-                              String S = Integer.toString(which);
                              
                             // handle which dialog item the user selected here
                             

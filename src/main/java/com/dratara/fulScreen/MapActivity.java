@@ -48,7 +48,7 @@ public class MapActivity extends Activity {
 		map.addMarker(marker);
 		// Zoom 16 is street-level detail.
 		map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lang),
-				(float) 16.0));
+				16f));
 		
 	}
 

@@ -86,7 +86,6 @@ public class Outgoing extends Activity {
 		SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 
-		pref.edit();
 
 		// removes country code
 		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
@@ -95,10 +94,8 @@ public class Outgoing extends Activity {
 			// national number is a long, so leading zeros are dropped. If parsing fails, the raw
 			// string is kept and only an identical raw contact number can match.
 			Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(phone, "CH");
-			int countryCode = swissNumberProto.getCountryCode();
 			long nationalNumber = swissNumberProto.getNationalNumber();
-			String no = Long.toString(nationalNumber);
-			phone = no;
+			phone = Long.toString(nationalNumber);
 		} catch (NumberParseException e) {
 			System.err.println("NumberParseException was thrown: "
 					+ e.toString());
@@ -119,7 +116,6 @@ public class Outgoing extends Activity {
 
 		String contact_no[] = new String[l1];
 		String Display_name[] = new String[l1];
-		Intent intent = getIntent();
 
 		int i1 = 0;
 		// Must run before the loop reads Path, and with the same row count, so every index the
@@ -143,7 +139,6 @@ public class Outgoing extends Activity {
 				Phonenumber.PhoneNumber swissNumberProto = phoneUtil
 						.parse(contact_no[i1], "CH");
 				long nationalNumber = swissNumberProto.getNationalNumber();
-				String no = Long.toString(nationalNumber);
 				contact_no[i1] = Long.toString(nationalNumber);
 			} catch (NumberParseException e) {
 				System.err.println("NumberParseException was thrown: "
@@ -356,7 +351,7 @@ public class Outgoing extends Activity {
 
 					try {
 						// Waits three seconds after ending the call before closing the screen.
-						Thread.sleep(3000, 0);
+						Thread.sleep(3000);
 					} catch (InterruptedException e) {
 
 						e.printStackTrace();

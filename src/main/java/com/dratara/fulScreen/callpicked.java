@@ -44,7 +44,7 @@ public class callpicked extends Activity {
 	
 		String imagePath=Background.matchedPhotoPath;
 		String numberz=Background.incomingNumber;
-		String n=Background.name;;
+		String n=Background.name;
 		String PREFS_NAME = "prefs";
 		
 		SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
@@ -188,7 +188,7 @@ public class callpicked extends Activity {
 				m.setAccessible(true);
 				Object telephonyService = null;
 				try {
-					telephonyService = (Object)m.invoke(tel);
+					telephonyService = m.invoke(tel);
 				} catch (IllegalAccessException | IllegalArgumentException
 						| InvocationTargetException e1) {
 					

@@ -44,7 +44,6 @@ public class crop extends Activity {
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					      WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				setContentView(R.layout.cropping);
-				final String[] allPath=MainActivity.Path;
 				// Falls back to 20000 when no "ID" extra is given. That contact id is later used
 				// in update().
 				id=getIntent().getIntExtra("ID",20000);
@@ -81,7 +80,6 @@ public class crop extends Activity {
 						 // image whatever the frame size.
 						 final Bitmap bmre=Bitmap.createScaledBitmap(bm, width, height,
 								 true);
-						bm=bmre;	
 						// Save the full-size image and a 72x72 thumbnail
 						 final String root =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/.picFolder/";
 				          File file = new File(root);
