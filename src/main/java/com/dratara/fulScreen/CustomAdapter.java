@@ -13,9 +13,9 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * One list_row per row_item: its name, its number and the thumbnail at getPath1(). A row without
- * a picture shows the background named by id ("drawable/<name>", as Choosepic stores it), if one
- * is chosen.
+ * One list_row per row_item: its name, its number and the thumbnail at getThumbnailPath(). A row
+ * without a picture shows the background named by id ("drawable/<name>", as Choosepic stores it),
+ * if one is chosen.
  */
 public class CustomAdapter extends ArrayAdapter<row_item> {
 
@@ -33,10 +33,10 @@ public class CustomAdapter extends ArrayAdapter<row_item> {
 		}
 		row_item item = getItem(position);
 		((TextView) convertView.findViewById(R.id.name)).setText(item.getName());
-		((TextView) convertView.findViewById(R.id.number)).setText(item.getContactType());
+		((TextView) convertView.findViewById(R.id.number)).setText(item.getContactNo());
 
 		ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
-		Bitmap thumb = item.getPath1() == null ? null : BitmapFactory.decodeFile(item.getPath1());
+		Bitmap thumb = item.getThumbnailPath() == null ? null : BitmapFactory.decodeFile(item.getThumbnailPath());
 		if (thumb != null) {
 			icon.setImageBitmap(thumb);
 		} else if (id != null) {

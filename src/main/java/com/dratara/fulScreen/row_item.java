@@ -1,25 +1,25 @@
 package com.dratara.fulScreen;
 
 /**
- * Plain data holder for one list row; the contact_no field is read and written through
- * getContactType and setContactType.
+ * Plain data holder for one list row: a contact's name and number, and the paths of its picture
+ * and its thumbnail.
  */
 public class row_item {
 
 	private String name;
 	private String contact_no;
 	private String path;
-	private String path_;
+	private String thumbnailPath;
 
 	/**
-	 * Arguments are stored in order as name, contact_no, path and path_, without checks.
+	 * Arguments are stored in order as name, contact_no, path and thumbnailPath, without checks.
 	 */
-	public row_item(String name, String contactType, String path,
-			String path1) {
+	public row_item(String name, String contact_no, String path,
+			String thumbnailPath) {
 		this.name = name;
-		this.contact_no = contactType;
+		this.contact_no = contact_no;
 		this.path = path;
-		this.path_ = path1;
+		this.thumbnailPath = thumbnailPath;
 	}
 
 	public String getName() {
@@ -30,12 +30,12 @@ public class row_item {
 		this.name = name;
 	}
 
-	public String getContactType() {
+	public String getContactNo() {
 		return contact_no;
 	}
 
-	public void setContactType(String contactType) {
-		this.contact_no = contactType;
+	public void setContactNo(String contact_no) {
+		this.contact_no = contact_no;
 	}
 
 	public String getPath() {
@@ -46,12 +46,12 @@ public class row_item {
 		this.path = path;
 	}
 
-	public String getPath1() {
-		return path_;
+	public String getThumbnailPath() {
+		return thumbnailPath;
 	}
 
-	public void setPath1(String path1) {
-		this.path_ = path1;
+	public void setThumbnailPath(String thumbnailPath) {
+		this.thumbnailPath = thumbnailPath;
 	}
 
 }
