@@ -61,7 +61,7 @@ public class Background extends Activity {
      * row of the contacts cursor in onCreate. Example: with 3 contacts and only 1.jpg present,
      * Path is {null, ".../1.jpg", null}.
      */
-    public void initialize_pic_array1(int contacts_Count) {
+    public void initialize_pic_array(int contacts_Count) {
         // Captured images are stored as <index>.jpg in the hidden picture folder
         Path = new String[contacts_Count];
         pictureFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/.picFolder/";
@@ -159,7 +159,7 @@ public class Background extends Activity {
         contact_no = new String[contacts_Count];
         Display_name = new String[contacts_Count];
 
-        initialize_pic_array1(contacts_Count);
+        initialize_pic_array(contacts_Count);
 
         while (cu.moveToNext()) {
             contact_no[icounter] = cu.getString(cu.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -299,8 +299,8 @@ public class Background extends Activity {
         ImageButton img1 = (ImageButton) findViewById(R.id.imageButton2);
 
         //*****************Broadcast to close Call Picked*********************//
-        the_receiver = new FirstReceiver();
-        // FirstReceiver kills the whole process on "closing", not just this activity.
+        the_receiver = new ClosingReceiver();
+        // ClosingReceiver kills the whole process on "closing", not just this activity.
         IntentFilter intentFilter = new IntentFilter("closing");
         registerReceiver(the_receiver, intentFilter);
         final Background background= this;
@@ -419,12 +419,12 @@ public class Background extends Activity {
     }
 
 //***********Broadcaster on receiving Call Picked *********************//
-    class FirstReceiver extends BroadcastReceiver {
+    class ClosingReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             // Kills this app's own process, so any other activities in it go too.
-            Log.e("FirstReceiver", "FirstReceiver");
+            Log.e("ClosingReceiver", "ClosingReceiver");
             int pid = android.os.Process.myPid();
             android.os.Process.killProcess(pid);
         }

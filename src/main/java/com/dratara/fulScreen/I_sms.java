@@ -47,7 +47,7 @@ public class I_sms extends Activity {
 	 * example, i = 3 gives ".../.picFolder/3.jpg". The index i is the row in the contact query
 	 * sorted by display name, so Path[j] lines up with row j of that query.
 	 */
-	public  void initialize_pic_array1(int l)
+	public  void initialize_pic_array(int l)
 	 {
 		 Path = new String[l];
 		 folderPath = Environment.getExternalStoragePublicDirectory(
@@ -125,13 +125,13 @@ public class I_sms extends Activity {
 			senderNumber=sender;		
 			int j = 0;
 	  		// The arrays are sized by contact count so index j matches Path[j] from
-	  		// initialize_pic_array1.
+	  		// initialize_pic_array.
 	  		final int l = contact_Cursor.getCount();
 	  		String[] contact_no = new String[l];
 	  		String[] name = new String[l];
 	  		
 	  		String matchedName=null;
-	  		initialize_pic_array1(l);
+	  		initialize_pic_array(l);
 	  		// clear any picture left from a previous message
 	  		matchedPicPath = null;
 	  		String num="";

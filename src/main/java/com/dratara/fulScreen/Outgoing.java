@@ -49,7 +49,7 @@ public class Outgoing extends Activity {
 	 * Builds one slot per contact row: slot i holds ".picFolder/i.jpg" under the public Pictures
 	 * directory if that file exists, otherwise null.
 	 */
-	public void initialize_pic_array1(int l) {
+	public void initialize_pic_array(int l) {
 		Path = new String[l];
 
 		String picFolderPath = Environment.getExternalStoragePublicDirectory(
@@ -102,7 +102,7 @@ public class Outgoing extends Activity {
 		}
 		final String number = phone;
 		// broadcastreceiver handling----------------------
-		the_receiver = new FirstReceiver();
+		the_receiver = new ClosingReceiver();
 		// ---Register the_receiver with the following intentfilter---
 		IntentFilter filter = new IntentFilter("closing");
 		registerReceiver(the_receiver, filter);
@@ -120,7 +120,7 @@ public class Outgoing extends Activity {
 		int i1 = 0;
 		// Must run before the loop reads Path, and with the same row count, so every index the
 		// loop reaches has a slot.
-		initialize_pic_array1(l1);
+		initialize_pic_array(l1);
 
 		String trimmedNumber = "";
 		String name = null;
@@ -372,10 +372,10 @@ public class Outgoing extends Activity {
 	/**
 	 * Any "closing" broadcast closes this screen.
 	 */
-	class FirstReceiver extends BroadcastReceiver {
+	class ClosingReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Log.e("FirstReceiver", "FirstReceiver");
+			Log.e("ClosingReceiver", "ClosingReceiver");
 			finish();
 		} // end onReceive
 	}

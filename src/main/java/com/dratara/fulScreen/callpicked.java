@@ -31,7 +31,7 @@ public class callpicked extends Activity {
 	
 	Context context=this;
 	boolean x=false;
-	BroadcastReceiver r;
+	BroadcastReceiver the_receiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,9 +50,9 @@ public class callpicked extends Activity {
 		SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		 // Lets a "closing" broadcast dismiss this screen. The receiver is registered for as long
 		 // as the activity lives.
-		 r = new FirstReceiver();		
+		 the_receiver = new ClosingReceiver();		
         IntentFilter intentFilter = new IntentFilter("closing");
-        registerReceiver(r, intentFilter);
+        registerReceiver(the_receiver, intentFilter);
 		final TextView name= (TextView) findViewById(R.id.textView1);
 		final TextView number= (TextView) findViewById(R.id.textView2);
 		// A saved photo path wins over the drawable chosen in prefs.
@@ -255,17 +255,17 @@ public class callpicked extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(r);
+		unregisterReceiver(the_receiver);
 	}
 
-	class FirstReceiver extends BroadcastReceiver
+	class ClosingReceiver extends BroadcastReceiver
 	{
 
 	    @Override
 	    public void onReceive(Context c, Intent intent) 
 	    {
 	    	
-	    	Log.e("FirstReceiver", "FirstReceiver");
+	    	Log.e("ClosingReceiver", "ClosingReceiver");
 	    	// Closes the call screen when the "closing" broadcast arrives.
 	    	finish();
 	                
