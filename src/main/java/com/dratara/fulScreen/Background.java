@@ -130,12 +130,12 @@ public class Background extends Activity {
         try {
             // "CH" is only the default region. Numbers without a country code are read as Swiss,
             // and "+"-prefixed ones keep their own country.
-            Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(number, "CH");
+            Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(number, "CH");
 
             // The national number drops the country code and the trunk zero, so "+41 44 668 18 00"
             // and "044 668 18 00" both give 446681800. If parsing fails, number stays raw.
-            long y=swissNumberProto.getNationalNumber();
-            number= Long.toString(y);
+            long nationalNumber=parsedNumber.getNationalNumber();
+            number= Long.toString(nationalNumber);
         } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
         }
@@ -164,10 +164,10 @@ public class Background extends Activity {
         while (cu.moveToNext()) {
             contact_no[icounter] = cu.getString(cu.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             try {
-                Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(contact_no[icounter], "CH");
+                Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(contact_no[icounter], "CH");
 
-                long y=swissNumberProto.getNationalNumber();
-                contact_no[icounter]= Long.toString(y);
+                long nationalNumber=parsedNumber.getNationalNumber();
+                contact_no[icounter]= Long.toString(nationalNumber);
             } catch (NumberParseException e) {
                 System.err.println("NumberParseException was thrown: " + e.toString());
             }

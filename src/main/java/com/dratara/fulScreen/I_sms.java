@@ -112,11 +112,11 @@ public class I_sms extends Activity {
 		      // Numbers without a leading "+" are read as Swiss. The national number drops the
 		      // country code and leading zeros, so "+41 79 123 45 67" becomes "791234567". If
 		      // parsing fails, sender keeps the raw text.
-		      Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(sender, "CH");
+		      Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(sender, "CH");
 		      
-		      long y=swissNumberProto.getNationalNumber();
+		      long nationalNumber=parsedNumber.getNationalNumber();
 		      
-		      sender= Long.toString(y);
+		      sender= Long.toString(nationalNumber);
 		      
 		      
 		    } catch (NumberParseException e) {
@@ -145,11 +145,11 @@ public class I_sms extends Activity {
 				Log.d("no. " + j, contact_no[j]);
 				try {
 					 
-				      Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(contact_no[j], "CH");
+				      Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(contact_no[j], "CH");
 				      
-				      long y=swissNumberProto.getNationalNumber();
+				      long nationalNumber=parsedNumber.getNationalNumber();
 				      
-				      contact_no[j]= Long.toString(y);
+				      contact_no[j]= Long.toString(nationalNumber);
 				    } catch (NumberParseException e) {
 				      System.err.println("NumberParseException was thrown: " + e.toString());}
 				

@@ -27,11 +27,11 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 	static String state;
 
 	Context context1;
-	String isdcd;
+	String countryName;
 	Context appContext;
     SqlLiteDbHelper dbHelper;	
     SqliteDbHelperCountry  dbIsd;
-	String phone_number1,prefix,operatorName,stateName,latitude,longitude,iconValue,country_code;
+	String nationalNumber,prefix,operatorName,stateName,latitude,longitude,iconValue,country_code;
 	int counter;
 	SharedPreferences pref;SharedPreferences.Editor editor;
 	String phonenumber;
@@ -95,29 +95,29 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					// Numbers are parsed with Switzerland as the default region. country_code
 					// comes from the number, so "+91 ..." gives "91". If parsing fails, as for a
 					// withheld number, no prefix can match.
-					Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(
+					Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(
 							phone_number, "CH");
-					long ph_no = swissNumberProto.getNationalNumber();
-					 country_code=Long.toString(swissNumberProto.getCountryCode());
-					  phone_number1 = Long.toString(ph_no);
+					long ph_no = parsedNumber.getNationalNumber();
+					 country_code=Long.toString(parsedNumber.getCountryCode());
+					  nationalNumber = Long.toString(ph_no);
 					
 				} catch (NumberParseException e) {
 					System.err.println("NumberParseException was thrown: " + e.toString());
-					phone_number1 = "";
+					nationalNumber = "";
 				}
 			if(state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING))
 			{
 				phonenumber=bundle.getString("incoming_number");
 				callActionHandler.postDelayed(runRingingActivity, 1000);
-				for (Detail cn : dbHelper.getAllLatLongs()) {
+				for (Detail detail : dbHelper.getAllLatLongs()) {
 
 					 counter=0;
-					 prefix= cn.getId();
-					 operatorName=cn.getOperatorname();
-					 stateName=cn.getState();
-					 latitude=cn.getLat();
-					 longitude=cn.getLang();
-					 iconValue=cn.getIconval();
+					 prefix= detail.getId();
+					 operatorName=detail.getOperatorname();
+					 stateName=detail.getState();
+					 latitude=detail.getLat();
+					 longitude=detail.getLang();
+					 iconValue=detail.getIconval();
 					
 				// After this loop, counter equals prefix.length().
 				for(int i=0;i<prefix.length();i++) 
@@ -129,29 +129,29 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					// This compares the first counter digits only when the number is strictly
 					// longer than the prefix. For example, prefix "98" with "9812345678" compares
 					// "98".
-					for (int j = 0; j < phone_number1.length(); j++) {
+					for (int j = 0; j < nationalNumber.length(); j++) {
 						if (j == counter) {
 							
-							String phone_number2 = phone_number1.substring(0,
+							String leadingDigits = nationalNumber.substring(0,
 									counter);
 
 							
-							if (phone_number2.equals(prefix)) 
+							if (leadingDigits.equals(prefix)) 
 							{
 								
 								for (IsdCode isd : dbIsd.getAllIsdcodes()) 
 								{
-										isdcd = isd.getId();
-										String cntry = isd.getCountry();
+										countryName = isd.getId();
+										String dialCode = isd.getCountry();
 										
 										// Preferences are written for every ISD row whose country
 										// equals the parsed code, so the last match wins.
-										if (country_code.equals(cntry)) {
+										if (country_code.equals(dialCode)) {
 											
 											editor = pref.edit();
 											editor.putString("operator",
 													operatorName);
-											editor.putString("country", isdcd);
+											editor.putString("country", countryName);
 											editor.putString("lat", latitude);
 											editor.putString("lang",longitude);
 											editor.putString("state",stateName);
@@ -171,17 +171,17 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 				dbIsd.close();
 				if(state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE))
 				{
-					Intent intent2 = new Intent();
-					intent2.setAction("closing");
-					context.sendBroadcast(intent2);
+					Intent closing = new Intent();
+					closing.setAction("closing");
+					context.sendBroadcast(closing);
 					Toast.makeText(context1, "CALL_STATE_IDLE", Toast.LENGTH_LONG).show();
 					// DialogActivity opens after a call only when "Flag_Check" is "1".
 					Flag_Check = pref.getString("Flag_Check", null);
 					if (Flag_Check != null) {
 						if (Flag_Check.equals("1")) {
-						Intent intent3 = new Intent(context1, DialogActivity.class);
-						intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context1.startActivity(intent3);
+						Intent afterCall = new Intent(context1, DialogActivity.class);
+						afterCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context1.startActivity(afterCall);
 						
 					}
 					}

@@ -93,8 +93,8 @@ public class Outgoing extends Activity {
 			// With "CH" as default region, a number without a leading + is read as Swiss. The
 			// national number is a long, so leading zeros are dropped. If parsing fails, the raw
 			// string is kept and only an identical raw contact number can match.
-			Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(phone, "CH");
-			long nationalNumber = swissNumberProto.getNationalNumber();
+			Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(phone, "CH");
+			long nationalNumber = parsedNumber.getNationalNumber();
 			phone = Long.toString(nationalNumber);
 		} catch (NumberParseException e) {
 			System.err.println("NumberParseException was thrown: "
@@ -136,9 +136,9 @@ public class Outgoing extends Activity {
 
 			// removes country code
 			try {
-				Phonenumber.PhoneNumber swissNumberProto = phoneUtil
+				Phonenumber.PhoneNumber parsedNumber = phoneUtil
 						.parse(contact_no[i1], "CH");
-				long nationalNumber = swissNumberProto.getNationalNumber();
+				long nationalNumber = parsedNumber.getNationalNumber();
 				contact_no[i1] = Long.toString(nationalNumber);
 			} catch (NumberParseException e) {
 				System.err.println("NumberParseException was thrown: "
