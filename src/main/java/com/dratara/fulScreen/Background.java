@@ -43,7 +43,7 @@ public class Background extends Activity {
     static String name = null;
     static String matchedPhotoPath = null;
     static String incomingNumber;
-    String state,operator_name,country,Flag_CheckL;
+    String state,operator_name,country,Flag_CheckLocation;
 
     int pictureIndex;
     String pictureFolder;
@@ -111,16 +111,16 @@ public class Background extends Activity {
          operator_name=pref.getString("operator",null);
          country=pref.getString("country",null);
 
-        Flag_CheckL=pref.getString("Flag_CheckLocation", null);
+        Flag_CheckLocation=pref.getString("Flag_CheckLocation", null);
 
         // An unset flag hides operator and state. "1" fills them from MyPref. Any other value
         // leaves both views as laid out.
-        if(Flag_CheckL==null)
+        if(Flag_CheckLocation==null)
         {
             Operator_Name.setVisibility(View.GONE);
             State_Name.setVisibility(View.GONE);
         }
-        else if(Flag_CheckL.equals("1")) {
+        else if(Flag_CheckLocation.equals("1")) {
 
             Operator_Name.setText(operator_name + " , " + country);
             State_Name.setText(state);
@@ -193,39 +193,39 @@ public class Background extends Activity {
         TextView tv = (TextView) findViewById(R.id.textVi1);
         TextView tv1 = (TextView) findViewById(R.id.textVie1);
         String style=settings.getString("style", null);
-        String values=settings.getString("color", null);
+        String color=settings.getString("color", null);
 
         // The comparison ignores case, and "blue" maps to CYAN. A missing or unknown value keeps
         // the layout's colors.
-        if (("red").equalsIgnoreCase(values))
+        if (("red").equalsIgnoreCase(color))
         {
             tv.setTextColor(Color.RED);
             tv1.setTextColor(Color.RED);
             Operator_Name.setTextColor(Color.RED);
             State_Name.setTextColor(Color.RED);
         }
-        else if (("green").equalsIgnoreCase(values))
+        else if (("green").equalsIgnoreCase(color))
         {
             tv.setTextColor(Color.GREEN);
             tv1.setTextColor(Color.GREEN);
             Operator_Name.setTextColor(Color.GREEN);
             State_Name.setTextColor(Color.GREEN);
         }
-        else if (("blue").equalsIgnoreCase(values))
+        else if (("blue").equalsIgnoreCase(color))
         {
             tv.setTextColor(Color.CYAN);
             tv1.setTextColor(Color.CYAN);
             Operator_Name.setTextColor(Color.CYAN);
             State_Name.setTextColor(Color.CYAN);
         }
-        else if (("white").equalsIgnoreCase(values))
+        else if (("white").equalsIgnoreCase(color))
         {
             tv.setTextColor(Color.WHITE);
             tv1.setTextColor(Color.WHITE);
             Operator_Name.setTextColor(Color.WHITE);
             State_Name.setTextColor(Color.WHITE);
         }
-        else if(("yellow").equalsIgnoreCase(values))
+        else if(("yellow").equalsIgnoreCase(color))
         {
             tv.setTextColor(Color.YELLOW);
             tv1.setTextColor(Color.YELLOW);

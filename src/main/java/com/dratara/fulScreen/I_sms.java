@@ -84,7 +84,7 @@ public class I_sms extends Activity {
 	    setContentView(R.layout.sms_inc);
 	    
 	    Uri uriSms = Uri.parse("content://sms/inbox");
-	    Intent Int = getIntent();
+	    Intent intent = getIntent();
 	    
 	    final String prefsName = "prefs";
 		final SharedPreferences pref = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
@@ -99,7 +99,7 @@ public class I_sms extends Activity {
 	     sms = s + "From :" + c.getString(2) + " : " + c.getString(11) + "\n" ;
 	     sender = c.getString(2);
 	     final String replyNumber = sender;
-	     String sent = Int.getStringExtra("sent");
+	     String sent = intent.getStringExtra("sent");
 	     
 	     	Cursor contact_Cursor = getContentResolver().query(
 	    			Phone.CONTENT_URI, null, null, null, Phone.DISPLAY_NAME);
@@ -206,7 +206,7 @@ public class I_sms extends Activity {
 			  c.close();
 			
 			  
-			  String id1 = pref.getString("style", null);
+			  String style = pref.getString("style", null);
 			  String col = pref.getString("color", null);
 				// "blue" maps to Color.CYAN. A null or unknown color leaves the layout's text
 				// colors.
@@ -242,21 +242,21 @@ public class I_sms extends Activity {
 				
 				// Styles "1" to "4" select a font asset. Any other value, or null, keeps the
 				// default typeface.
-				if("1".equalsIgnoreCase(id1))
+				if("1".equalsIgnoreCase(style))
 				{
 					Typeface tf = Typeface.createFromAsset(getAssets(), "truelove.ttf");
 					bott.setTypeface(tf);
 					text.setTypeface(tf);
 					top.setTypeface(tf);
 				}
-				else if("2".equalsIgnoreCase(id1))
+				else if("2".equalsIgnoreCase(style))
 				{
 					Typeface tf = Typeface.createFromAsset(getAssets(), "bonebastic.otf");
 					bott.setTypeface(tf);
 					top.setTypeface(tf);
 					text.setTypeface(tf);
 				}
-				else if("3".equalsIgnoreCase(id1))
+				else if("3".equalsIgnoreCase(style))
 				{
 					Typeface tf = Typeface
 							.createFromAsset(getAssets(), "lighthead.ttf");		
@@ -264,7 +264,7 @@ public class I_sms extends Activity {
 					top.setTypeface(tf);
 					text.setTypeface(tf);
 				}
-				else if("4".equalsIgnoreCase(id1))
+				else if("4".equalsIgnoreCase(style))
 				{
 					Typeface tf = Typeface
 							.createFromAsset(getAssets(), "novabold.otf");	

@@ -31,13 +31,13 @@ public class MapActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.map_activity);
 		pref = getSharedPreferences("MyPref",MODE_PRIVATE);
-		String Slat1 = pref.getString("lat", null);
-		String Slang1 = pref.getString("lang", null);
+		String savedLat = pref.getString("lat", null);
+		String savedLang = pref.getString("lang", null);
 		String state = pref.getString("state", null);
 		// Requires "lat" and "lang" to be saved as numeric strings. A missing key makes
 		// Double.valueOf throw.
-		lat = Double.valueOf(Slat1);
-		lang = Double.valueOf(Slang1);
+		lat = Double.valueOf(savedLat);
+		lang = Double.valueOf(savedLang);
 		map = ((MapFragment) getFragmentManager().findFragmentById(
 				R.id.map_latlong)).getMap();
 		map.setMapType(GoogleMap.MAP_TYPE_NORMAL);

@@ -176,55 +176,55 @@ public class Outgoing extends Activity {
 		TextView mytext1 = (TextView) findViewById(R.id.textView1);
 		TextView mytext2 = (TextView) findViewById(R.id.textVie1);
 
-		String style1 = pref.getString("style", null);
-		String style2=pref.getString("color", null);
+		String style = pref.getString("style", null);
+		String color=pref.getString("color", null);
 	
-		if ("red".equalsIgnoreCase(style2)) {
+		if ("red".equalsIgnoreCase(color)) {
 			
 			mytext1.setTextColor(Color.RED);			
 			mytext2.setTextColor(Color.RED);
 			
-		} else if ("green".equalsIgnoreCase(style2)) {
+		} else if ("green".equalsIgnoreCase(color)) {
 		
 			mytext1.setTextColor(Color.GREEN);
 			mytext2.setTextColor(Color.GREEN);
 			
-		} else if ("blue".equalsIgnoreCase(style2)) {
+		} else if ("blue".equalsIgnoreCase(color)) {
 			
 			mytext1.setTextColor(Color.CYAN);
 			mytext2.setTextColor(Color.CYAN);
 			
-		} else if ("white".equalsIgnoreCase(style2)) {
+		} else if ("white".equalsIgnoreCase(color)) {
 			
 			mytext1.setTextColor(Color.WHITE);
 			mytext2.setTextColor(Color.WHITE);
 			
-		} else if ("yellow".equalsIgnoreCase(style2)) {
+		} else if ("yellow".equalsIgnoreCase(color)) {
 			mytext1.setTextColor(Color.YELLOW);
 			mytext2.setTextColor(Color.YELLOW);
 
 		}
 
 		// An unknown or missing style keeps the layout's typeface.
-		if ("1".equalsIgnoreCase(style1)) {
+		if ("1".equalsIgnoreCase(style)) {
 			
 			Typeface tpFont1 = Typeface.createFromAsset(getAssets(),
 					"truelove.ttf");
 			mytext1.setTypeface(tpFont1);
 			mytext2.setTypeface(tpFont1);
-		} else if ("2".equalsIgnoreCase(style1)) {
+		} else if ("2".equalsIgnoreCase(style)) {
 			
 			Typeface tpFont2 = Typeface.createFromAsset(getAssets(),
 					"bonebastic.otf");
 			mytext1.setTypeface(tpFont2);
 			mytext2.setTypeface(tpFont2);
-		} else if ("3".equalsIgnoreCase(style1)) {
+		} else if ("3".equalsIgnoreCase(style)) {
 			
 			Typeface tpFont3 = Typeface.createFromAsset(getAssets(),
 					"lighthead.ttf");
 			mytext1.setTypeface(tpFont3);
 			mytext2.setTypeface(tpFont3);
-		} else if ("4".equalsIgnoreCase(style1)) {
+		} else if ("4".equalsIgnoreCase(style)) {
 			
 			Typeface tpFont4 = Typeface.createFromAsset(getAssets(),
 					"novabold.otf");
@@ -254,10 +254,10 @@ public class Outgoing extends Activity {
 		} else {
 			
 			// set styles-----------------------------------------------------------------------
-			String name2 = pref.getString("ID", null);
+			String backgroundId = pref.getString("ID", null);
 
-			if (name2 != null) {
-				int resId = getResources().getIdentifier(name2, null,
+			if (backgroundId != null) {
+				int resId = getResources().getIdentifier(backgroundId, null,
 						getPackageName());
 
 				Drawable res = getResources().getDrawable(resId);

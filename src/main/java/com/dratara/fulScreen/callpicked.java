@@ -43,8 +43,8 @@ public class callpicked extends Activity {
 		
 	
 		String imagePath=Background.matchedPhotoPath;
-		String numberz=Background.incomingNumber;
-		String n=Background.name;
+		String incomingNumber=Background.incomingNumber;
+		String contactName=Background.name;
 		String PREFS_NAME = "prefs";
 		
 		SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
@@ -61,12 +61,12 @@ public class callpicked extends Activity {
              im.setImageBitmap(bitmap); 
              // The number is always shown. The name is set only when one is known, otherwise the
              // layout default stays.
-             if(n==null) {  
-            	 number.setText(numberz);
+             if(contactName==null) {  
+            	 number.setText(incomingNumber);
              }
              else {
-            	 name.setText(n);
-            	 number.setText(numberz);
+            	 name.setText(contactName);
+            	 number.setText(incomingNumber);
              
             
              }
@@ -77,20 +77,20 @@ public class callpicked extends Activity {
     	 
 		// "ID" holds a resource name. No type or package default is passed, so it must be the full
 		// "package:type/name" form to resolve.
-		String x = pref.getString("ID", null);	
-		if(x!=null) {
-		 	int id = getResources().getIdentifier(x, null, getPackageName());
+		String backgroundId = pref.getString("ID", null);	
+		if(backgroundId!=null) {
+		 	int id = getResources().getIdentifier(backgroundId, null, getPackageName());
 			Drawable dr=getResources().getDrawable(id);
 		 	im.setBackgroundDrawable(dr);
 		 	}
         
-        if(n==null) {
+        if(contactName==null) {
         	
-            number.setText(numberz);           
+            number.setText(incomingNumber);           
         }
         else {
-        	name.setText(n);
-        	number.setText(numberz);   
+        	name.setText(contactName);
+        	number.setText(incomingNumber);   
             
         }
         

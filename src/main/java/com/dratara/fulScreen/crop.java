@@ -65,9 +65,9 @@ public class crop extends Activity {
 				
 				// The frame holds only this view, so capturing frame1 later saves exactly what it
 				// shows.
-				final View frecrop = new SandboxView(crop.this,bm);
+				final View cropView = new SandboxView(crop.this,bm);
 				frame.removeAllViews();
-				frame.addView(frecrop);
+				frame.addView(cropView);
 				frame.setVisibility(FrameLayout.VISIBLE);				
 				final  ImageButton Save=(ImageButton) findViewById(R.id.image1);
 				Save.setOnClickListener(new View.OnClickListener(){

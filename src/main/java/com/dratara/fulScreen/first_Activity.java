@@ -29,7 +29,7 @@ public class first_Activity extends Activity {
 	CheckBox cbLocation;
 	ImageView t3;
 	ToggleButton d1,d2,d3;
-	String Flag_Check,Flag_Check1;
+	String Flag_Check,Flag_CheckLocation;
 
 	SharedPreferences pref,pref1;
 	SharedPreferences.Editor editor,editor1;
@@ -77,8 +77,8 @@ public class first_Activity extends Activity {
 
 		// Builds the exit dialog and looks up its buttons; onBackPressed relies on the dialog
 		// already existing.
-		dialogFun();
-		dialogin();
+		buildExitDialog();
+		findExitDialogButtons();
 
 		final TextView t = (TextView)findViewById(R.id.picset);
 
@@ -131,8 +131,8 @@ public class first_Activity extends Activity {
 
 		// Each flag is stored as "1" when on and is absent when off; putString with null removes
 		// the key, so null on read means off.
-		Flag_Check1 = pref.getString("Flag_CheckLocation", null);
-		if(Flag_Check1 == null) {
+		Flag_CheckLocation = pref.getString("Flag_CheckLocation", null);
+		if(Flag_CheckLocation == null) {
 			cbLocation.setChecked(false);		
 			editor = pref.edit();
 			editor.putString("Flag_CheckLocation", null);
@@ -258,16 +258,16 @@ public class first_Activity extends Activity {
 	}
 
 	/**
-	 * Must run before dialogin, because the dialog and its content view are created here and the
-	 * buttons are looked up inside that layout.
+	 * Must run before findExitDialogButtons, because the dialog and its content view are created
+	 * here and the buttons are looked up inside that layout.
 	 */
-	public void dialogFun(){
+	public void buildExitDialog(){
 		dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog);
 
-		dialogin();
+		findExitDialogButtons();
 		rate.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -298,7 +298,7 @@ public class first_Activity extends Activity {
 		});
 
 	}
-	public void dialogin(){
+	public void findExitDialogButtons(){
 		rate=(Button) dialog.findViewById(R.id.rate);
 		more=(Button) dialog.findViewById(R.id.more);
 		exit=(Button) dialog.findViewById(R.id.exit);

@@ -33,7 +33,7 @@ public class font extends Activity {
 		RadioButton rb2=(RadioButton) findViewById(R.id.radioc2);
 		RadioButton rb3=(RadioButton) findViewById(R.id.radioc3);
 		RadioButton rb4=(RadioButton) findViewById(R.id.radioc4);
-		ImageButton imd=(ImageButton)findViewById(R.id.prefb);
+		ImageButton save=(ImageButton)findViewById(R.id.prefb);
 
 		// Each style radio button is shown in its own typeface, loaded from the app's assets
 		// folder.
@@ -55,7 +55,7 @@ public class font extends Activity {
 		// layout defines it.
 		if(pref != null){
 			edit = pref.edit();
-			String font1 = pref.getString("style", null);
+			String style = pref.getString("style", null);
 			String color = pref.getString("color", null);
 
 			// Calling equalsIgnoreCase on the literal keeps this null-safe when nothing has been
@@ -80,19 +80,19 @@ public class font extends Activity {
 								rb4.setChecked(true);
 							}
 
-			if("1".equalsIgnoreCase(font1)){
+			if("1".equalsIgnoreCase(style)){
 				rbf0.setChecked(true);
 			}
 			else
-				if("2".equalsIgnoreCase(font1)){
+				if("2".equalsIgnoreCase(style)){
 					rbf1.setChecked(true);
 				}
 				else
-					if("3".equalsIgnoreCase(font1)){
+					if("3".equalsIgnoreCase(style)){
 						rbf2.setChecked(true);
 					}
 					else
-						if("4".equalsIgnoreCase(font1)){
+						if("4".equalsIgnoreCase(style)){
 							rbf3.setChecked(true);
 						}
 		}
@@ -102,16 +102,16 @@ public class font extends Activity {
 
 		// Choices are saved only when this button is pressed; with nothing checked the id is -1,
 		// no case matches and the stored value stays.
-		imd.setOnClickListener(new OnClickListener() {
+		save.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// get selected radio button from radioGroup
-				int selected1 =fontcolor.getCheckedRadioButtonId();
-				int selected =fontstyle.getCheckedRadioButtonId();
+				int selectedColor =fontcolor.getCheckedRadioButtonId();
+				int selectedStyle =fontstyle.getCheckedRadioButtonId();
 
 
 				// Style and colour are committed separately, so each is written even if the other
 				// group has no selection.
-				switch(selected){
+				switch(selectedStyle){
 				case R.id.radio0:
 					// Commiting the preferences.
 					edit = pref.edit();
@@ -142,7 +142,7 @@ public class font extends Activity {
 					break;
 				}
 
-				switch(selected1){
+				switch(selectedColor){
 				case R.id.radioc0:
 					// Commiting the preferences.
 					edit = pref.edit();
