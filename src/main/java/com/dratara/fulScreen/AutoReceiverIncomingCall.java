@@ -20,7 +20,7 @@ public class AutoReceiverIncomingCall extends BroadcastReceiver {
      * Reads the context and phoneNumber fields, not parameters, so it uses whatever the latest
      * onReceive stored.
      */
-    Runnable runRingingActivity = new Runnable(){
+    Runnable runOutgoingActivity = new Runnable(){
         @Override
         public void run() {
             Intent intentPhoneCall = new Intent(context, Outgoing.class);
@@ -38,7 +38,7 @@ public class AutoReceiverIncomingCall extends BroadcastReceiver {
         Log.d(AutoReceiverIncomingCall.class.getSimpleName(), intent.toString()+", call to: "+phoneNumber);
         // If a second broadcast arrives within this 1000 ms, it overwrites both fields before the
         // first post runs.
-        callActionHandler.postDelayed(runRingingActivity,1000);
+        callActionHandler.postDelayed(runOutgoingActivity,1000);
     }
 
     @Override

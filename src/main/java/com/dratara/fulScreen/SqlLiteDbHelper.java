@@ -62,7 +62,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper{
     }
     
     // Getting single detail by mobile number
-    public Detail Get_ContactDetails(String id) {
+    public Detail Get_ContactDetails(String mobileNumber) {
         // Matches on the mobilenumber column, not on id. The value is bound as a selection
         // argument, so it is never spliced into the SQL. Returns null when no row matches, and
         // only the first matching row is used.
@@ -71,7 +71,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper{
         Cursor cursor = db.query(TABLE_DETAIL, new String[] { KEY_ID,
         		KEY_MOBILE_NUMBER, KEY_OPERATOR_NAME, KEY_STATE_NAME,
         		KEY_ICONVAL, KEY_LAT, KEY_LANG }, KEY_MOBILE_NUMBER + "=?",
-                new String[] { id }, null, null, null, null);
+                new String[] { mobileNumber }, null, null, null, null);
          Detail foundDetail = null;
         if (cursor != null && cursor.moveToFirst()){
             // Passes columns 1 to 5 of the projection (mobilenumber, operatorname, statename,

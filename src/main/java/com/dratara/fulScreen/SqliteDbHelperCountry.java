@@ -27,10 +27,10 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper{
  
     // Database Name
     private static final String DATABASE_NAME = "mobilenumberfinderdatabase";
-    // detail table name
-    private static final String TABLE_DETAIL = "isdcodes";
+    // isdcodes table name
+    private static final String TABLE_ISDCODES = "isdcodes";
  
-    // detail Table Columns names
+    // isdcodes Table Columns names
     private static final String KEY_ID = "id";
     private static final String KEY_ISDCODES = "isdcodes";
     private static final String KEY_COUNTRY = "country";
@@ -57,14 +57,14 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper{
     }
     
     // Getting single code entry
-    public IsdCode Get_CodeDetails(String id) {
+    public IsdCode Get_CodeDetails(String isdCode) {
         // Looks up by the isdcodes column through a bound argument. Returns null when nothing
         // matches, and only the first row is used.
         SQLiteDatabase db = this.getReadableDatabase();
      
-        Cursor cursor = db.query(TABLE_DETAIL, new String[] { KEY_ID,
+        Cursor cursor = db.query(TABLE_ISDCODES, new String[] { KEY_ID,
         		KEY_ISDCODES,KEY_COUNTRY }, KEY_ISDCODES + "=?",
-                new String[] { id }, null, null, null, null);
+                new String[] { isdCode }, null, null, null, null);
          IsdCode foundDetail = null;
         if (cursor != null && cursor.moveToFirst()){
             // Columns 1 and 2 are isdcodes and country, following the projection order above.
@@ -82,9 +82,9 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper{
     // Getting All details
     public List<IsdCode> getAllIsdcodes() {
         // Returns all rows, or an empty list for an empty table.
-        List<IsdCode> latList = new ArrayList<IsdCode>();
+        List<IsdCode> codeList = new ArrayList<IsdCode>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_DETAIL;
+        String selectQuery = "SELECT  * FROM " + TABLE_ISDCODES;
    
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -99,12 +99,12 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper{
                 cont.setCountry(cursor.getString(1));
                    
                 // Adding code to list
-                latList.add(cont);
+                codeList.add(cont);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return code list
-        return latList;
+        return codeList;
     }
     
     /**
