@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import standin.TelephonyService;
 
-/** Jobs 8 to 14: the call screens, the number lookup, the after-call dialog and the map. */
+/** The call screens, the number lookup, the after-call dialog and the map. */
 public class CallsTest extends HostTest {
 
 	SharedPreferences myPref, prefs;

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2 to 5: the contact list, a picture from the gallery or the camera, crop and save. */
+/** The contact list, a picture from the gallery or the camera, crop and save. */
 public class ContactPicturesTest extends HostTest {
 
 	long zoe, adam;

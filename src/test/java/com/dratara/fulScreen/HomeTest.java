@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 6 and 7: the home screen, the background chooser and the font chooser. */
+/** The home screen, the background chooser and the font chooser. */
 public class HomeTest extends HostTest {
 
 	@Test

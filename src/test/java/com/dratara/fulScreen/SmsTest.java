@@ -19,7 +19,7 @@ import java.math.BigInteger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 15: an incoming SMS, from the broadcast to the reply. */
+/** An incoming SMS, from the broadcast to the reply. */
 public class SmsTest extends HostTest {
 
 	/** An SMS-DELIVER from +41791234567 saying "Meet at noon?", as the radio hands it on. */
